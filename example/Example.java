@@ -13,8 +13,8 @@ public class Example {
         String player = args[0];
         System.out.println("register: " + storage.register(player, args[1]));
         // The name is looked up in another case, since names are case-insensitive.
-        System.out.println("isRegistered(" + player.toUpperCase() + "): "
-                + storage.isRegistered(player.toUpperCase()));
+        String otherCase = player.toUpperCase();
+        System.out.println("isRegistered(" + otherCase + "): " + storage.isRegistered(otherCase));
         System.out.println("login: " + storage.login(player, args[2]));
         storage.close();
     }
